@@ -1,0 +1,14 @@
+/* Stand-in for the platform (kd.bos): a plain in-memory replacement, written from its callers in this repo. */
+package kd.bos.entity.property;
+
+import kd.bos.entity.EntityType;
+
+/**
+ * A basedata field.
+ */
+public class BasedataProp extends FieldProp {
+
+    public BasedataProp(String name, String displayName, EntityType parent) {
+        super(name, displayName, parent);
+    }
+}
