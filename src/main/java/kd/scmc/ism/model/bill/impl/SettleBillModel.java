@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.scmc.ism.model.mapcfg.SettleBillMapCfg;
 import kd.scmc.ism.model.mapcfg.fieldinfo.BillFieldInfo;
 
@@ -29,11 +28,8 @@ public class SettleBillModel {
         model.mapCfg = mapCfg;
         model.billType = bill.getDataEntityType().getName();
         model.entryKey = mapCfg.getFieldKey(model.billType, "billentry");
-        DynamicObjectCollection rows = bill.getDynamicObjectCollection(model.entryKey);
-        if (rows != null) {
-            for (DynamicObject row : rows) {
-                model.entries.add(new SettleBillEntryModel(model, row));
-            }
+        for (DynamicObject row : bill.getDynamicObjectCollection(model.entryKey)) {
+            model.entries.add(new SettleBillEntryModel(model, row));
         }
         return model;
     }
