@@ -111,7 +111,7 @@ public class PricingLang {
     }
 
     public static String srcOrderNoConfigSettleMap(String entity) {
-        return String.format(ResManager.loadKDString("请配置核心单据“结算单据映射”。", "SrcOrderNoConfigSettleMap", "scmc-ism-form"), entity);
+        return String.format(ResManager.loadKDString("请配置核心单据“%s”的“结算单据映射”。", "SrcOrderNoConfigSettleMap", "scmc-ism-form"), entity);
     }
 
     public static String srcBillIsNotExist() {
