@@ -1,5 +1,10 @@
 package kd.scmc.ism.common.consts.config;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.scmc.ism.common.utils.CommonUtils;
+
 /**
  * 结算日志（ism_settlelog）常量
  */
@@ -11,13 +16,10 @@ public class SettleLogConsts {
      * 分录字段查询列，各字段以自身标识取回，如“entryentity.groupnumber as groupnumber”
      */
     public static String buildEntryFields(String... keys) {
-        StringBuilder sb = new StringBuilder();
+        List<String> fields = new ArrayList<>();
         for (String key : keys) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(ENTRY_ENTITY).append('.').append(key).append(" as ").append(key);
+            fields.add(ENTRY_ENTITY + '.' + key + " as " + key);
         }
-        return sb.toString();
+        return CommonUtils.transToStr(fields);
     }
 }
