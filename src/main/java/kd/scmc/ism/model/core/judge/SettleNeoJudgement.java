@@ -160,7 +160,7 @@ public class SettleNeoJudgement {
             return true;
         } else if (isConfigSD) {
             // 没有配组织关系字段，但是配置了结算组织字段和货主组织字段，则通过比较这两个字段的值是否不一样来判定，不一样则认为是内部结算的业务单据
-            long onwerId = billRowInfo.getLong(handler.getOwnerOrgKey());
+            long ownerId = billRowInfo.getLong(handler.getOwnerOrgKey());
             if (handler.getOwnerOrgTypeKey() != null && !"bos_org".equals(billRowInfo.getString(handler.getOwnerOrgTypeKey()))) {
                 // 货主不是内部组织，不认为是内部结算的单据
                 return false;
@@ -170,7 +170,7 @@ public class SettleNeoJudgement {
                 // 结算组织不是内部组织，不认为是内部结算的单据
                 return false;
             }
-            return onwerId != 0 && settleOrgId != 0 && onwerId != settleOrgId;
+            return ownerId != 0 && settleOrgId != 0 && ownerId != settleOrgId;
         }
         return false;
     }
