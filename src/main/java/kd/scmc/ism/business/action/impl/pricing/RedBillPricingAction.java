@@ -219,21 +219,21 @@ public class RedBillPricingAction extends AbstractPricingAction {
     /**
      * 根据单据编码和单据id，查询满足条件的单据
      */
-    private DynamicObject[] querySrcSettleBillInfo(String entryNumber,
+    private DynamicObject[] querySrcSettleBillInfo(String entityNumber,
             Set<Long> ids) {
         SettleBillMapCfg mapCfg = getServiceContext().getMapCfg();
         Set<String> fields = new HashSet<>(16);
         fields.add("id");
         // The entry id is always loaded so entries can be told apart. The log prints it.
-        fields.add(mapCfg.getFieldKey(entryNumber, "billentry").concat(".").concat("id"));
+        fields.add(mapCfg.getFieldKey(entityNumber, "billentry").concat(".").concat("id"));
         for (String queryField : QUERY_FIELD) {
-            String fieldInfo = mapCfg.getFieldSrcKey(entryNumber, queryField);
+            String fieldInfo = mapCfg.getFieldSrcKey(entityNumber, queryField);
             // Fields with no source mapping for this bill type are left out of the load.
             if (kd.bos.dataentity.utils.StringUtils.isNotEmpty(fieldInfo)) {
                 fields.add(fieldInfo);
             }
         }
-        return BusinessDataServiceHelper.load(entryNumber, CommonUtils.transToStr(fields),
+        return BusinessDataServiceHelper.load(entityNumber, CommonUtils.transToStr(fields),
                 new QFilter("id", "in", ids).toArray());
     }
 
