@@ -153,7 +153,7 @@ public class SettleBillMapCfg {
     public int getFieldLoc(String srcBillEntityType, String fieldKey) {
         BillFieldInfo fieldInfo = getSrcFieldInfo(srcBillEntityType, fieldKey);
         if (fieldInfo == null) {
-            return 0;
+            return BillFieldInfo.LOC_HEAD;
         }
         return fieldInfo.getKeyloc();
     }
