@@ -96,7 +96,7 @@ public class SettleBillMapCfg {
             String value = cols.getString("sourcebillcol");
             BillFieldInfo fieldInfo = BillFieldInfo.build(value);
             // The property is null when the source bill has no field under getBillFieldKey.
-            IDataEntityProperty property = (IDataEntityProperty)entityType.getAllFields().get(fieldInfo.getBillFieldKey());
+            IDataEntityProperty property = entityType.getAllFields().get(fieldInfo.getBillFieldKey());
             fieldInfo.setProp(property);
             billFieldMap.put(key, fieldInfo);
         }
